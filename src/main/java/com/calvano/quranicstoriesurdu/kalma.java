@@ -221,6 +221,7 @@ public class kalma extends Activity implements
 			// Reached whenever the player is not playing, including when mMediaPlayer is null.
 			mMediaPlayer.start();
 			imgBtn.setImageResource(R.drawable.btnstop);
+			primarySeekBarProgressUpdater();
 		}
 	}
 
@@ -246,8 +247,8 @@ public class kalma extends Activity implements
 		// percentage of "was playing"/"song length"
 		seekBarProgress
 				.setProgress((int) (((float) mMediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100));
-		// Reschedules itself every second only while playing. After a pause nothing reposts it
-		// until onPrepared runs again.
+		// Reschedules itself every second only while playing. onPrepared and resuming in
+		// buttonInterection start it again.
 		if (mMediaPlayer.isPlaying()) {
 			Runnable notification = new Runnable() {
 				public void run() {
