@@ -53,7 +53,7 @@ public class kalma extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.storyland);
-		aq = new AQuery(getApplicationContext());
+		aq = new AQuery(this);
 		Intent i = getIntent();
 		// A missing extra gives 0 here. There is no 0 case below, and 0 as an image resource shows
 		// nothing.
@@ -188,23 +188,23 @@ public class kalma extends Activity implements
 			resets();
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(URL);
-			// prepare() blocks until the stream is ready, so the duration read below is available.
-			mMediaPlayer.prepare();
+			// prepareAsync() buffers the stream off the UI thread; onPrepared reads the duration and
+			// starts playback.
+			mMediaPlayer.prepareAsync();
 			mMediaPlayer.setOnBufferingUpdateListener(this);
 			mMediaPlayer.setOnCompletionListener(this);
 			mMediaPlayer.setOnPreparedListener(this);
-			mediaFileLengthInMilliseconds = mMediaPlayer.getDuration(); // gets the song length
-
-			Log.e(TAG, "Total Duration:" + mediaFileLengthInMilliseconds);
 
 		} catch (Exception e) {
 			Log.e(TAG, "error: " + e.getMessage(), e);
+			dialog.dismiss();
 		}
 	}
 
 	public void stopAudio() {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 		}
 	}
 
@@ -271,6 +271,7 @@ public class kalma extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
+		handler.removeCallbacksAndMessages(null);
 		stopAudio();
 	}
 
@@ -290,6 +291,7 @@ public class kalma extends Activity implements
 		Log.e(TAG, "onPrepared");
 		mMediaPlayer.start();
 		mediaFileLengthInMilliseconds = mMediaPlayer.getDuration(); // gets the song length
+		Log.e(TAG, "Total Duration:" + mediaFileLengthInMilliseconds);
 		imgBtn.setImageResource(R.drawable.btnstop);
 		dialog.dismiss();
 		primarySeekBarProgressUpdater();
@@ -298,6 +300,8 @@ public class kalma extends Activity implements
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		Log.e(TAG, "onCompletion");
+		// Also called when the stream can't be opened, as no error listener is set.
+		dialog.dismiss();
 
 	}
 

@@ -3,6 +3,7 @@ package com.calvano.quranicstoriesurdu;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,15 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,18 +111,45 @@ public class KalmaTest {
 	}
 
 	@Test
-	public void unknownKeyPlaysNothingAndKeepsTheDialog() throws Exception {
+	public void unknownKeyPlaysNothingAndClosesTheDialog() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), kalma.class).putExtra("kalmaId", 3).putExtra("audioUrl", "");
 		kalma story = StartApp.stream(intent).get();
 		assertFalse(player(story).isPlaying());
-		assertTrue(story.dialog.isShowing());
+		assertFalse(story.dialog.isShowing());
 	}
 
 	@Test
-	public void leavingTheScreenStopsTheAudio() throws Exception {
+	public void bufferingLeavesTheScreenFreeAndAFailedOpenClosesTheDialog() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AudioServer.addressFor("story3")), new MediaInfo(180000, 1000));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), kalma.class).putExtra("kalmaId", 3).putExtra("audioUrl", "story3");
+		kalma story = Robolectric.buildActivity(kalma.class, intent).setup().get();
+		for (int i = 0; i < 50 && player(story) == null; i++) {
+			Thread.sleep(100);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertEquals(State.PREPARING, shadowOf(player(story)).getState());
+		assertTrue(story.dialog.isShowing());
+		shadowOf(player(story)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertFalse(story.dialog.isShowing());
+	}
+
+	@Test
+	public void leavingTheScreenReleasesTheAudioAndALateAnswerPlaysNothing() throws Exception {
 		ActivityController<kalma> story = StartApp.openStory(StartApp.launch(), R.id.buttonV9);
 		MediaPlayer player = player(story.get());
+		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		story.get().finish();
 		story.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		seconds(2);
+		assertEquals(State.END, shadowOf(player).getState());
+
+		ActivityController<kalma> closed = Robolectric.buildActivity(kalma.class, story.get().getIntent());
+		closed.get().finish();
+		closed.create().destroy();
+		for (int i = 0; i < 50 && shadowOf(getMainLooper()).isIdle(); i++) {
+			Thread.sleep(100);
+		}
+		shadowOf(getMainLooper()).idle();
+		assertNull(player(closed.get()));
 	}
 }
