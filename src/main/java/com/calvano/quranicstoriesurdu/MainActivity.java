@@ -20,7 +20,7 @@ import com.google.analytics.tracking.android.Tracker;
  */
 public class MainActivity extends Activity {
 	private static final String TAG = "Kalma";
-	int val;
+	int storyId;
 	private AdView adView;
 
 
@@ -54,84 +54,84 @@ public class MainActivity extends Activity {
 		// Buttons without a case that sets an image keep this default header image.
 		int screen = R.drawable.default_head;
 		
-		// val is a field, not a local. A button id missing from this switch reuses the number from
-		// the previous click, or 0 on the first click.
+		// storyId is a field, not a local. A button id missing from this switch reuses the number
+		// from the previous click, or 0 on the first click.
 		switch(v.getId()){
 
 		
 		case R.id.buttonV1:
 			screen = R.drawable.adam_aur_hawa;
-			val = 1;
+			storyId = 1;
 			break;
 		case R.id.buttonV3:
-			val = 3;
+			storyId = 3;
 			break;
 		case R.id.buttonV4:
-			val = 4;
+			storyId = 4;
 			break;
 		case R.id.buttonV5:
 			screen = R.drawable.sabar_e_ayub;
-			val = 5;
+			storyId = 5;
 			break;
 		case R.id.buttonV6:
 			screen = R.drawable.soo_saal_ki_neend;
-			val = 6;
+			storyId = 6;
 			break;
 		case R.id.buttonV7:
 			screen = R.drawable.noahs_ark;
-			val = 7;
+			storyId = 7;
 			break;
 		case R.id.buttonV8:
-			val = 8;
+			storyId = 8;
 			break;
 		case R.id.buttonV9:
 			screen = R.drawable.hazrat_salah;
-			val = 9;
+			storyId = 9;
 			break;
 		case R.id.buttonV10:
-			val = 10;
+			storyId = 10;
 			break;
 
 		case R.id.buttonV12:
 			screen = R.drawable.well_of_yusuf_as;
-			val = 12;
+			storyId = 12;
 			break;
 		case R.id.buttonV13:
-			val = 13;
+			storyId = 13;
 			break;
 		case R.id.buttonV14:
 			
-			val = 14;
+			storyId = 14;
 			break;
 		case R.id.buttonV15:
 			screen = R.drawable.hazrat_younus;
-			val = 15;
+			storyId = 15;
 			break;
 
 		case R.id.buttonV16:
 			screen = R.drawable.moses_hazrat_musa;
 		
-			val = 16;
+			storyId = 16;
 			break;
 		case R.id.buttonV17:
 
-			val = 17;
+			storyId = 17;
 			break;
 		case R.id.buttonV18:
 			
-			val = 18;
+			storyId = 18;
 			break;
 		case R.id.buttonV19:
 			
-			val = 19;
+			storyId = 19;
 			break;
 		case R.id.buttonV20:
 			
-			val = 20;
+			storyId = 20;
 			break;
 		case R.id.buttonV21:
 			
-			val = 21;
+			storyId = 21;
 			break;
 		
 
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 		// The kalmaId value must match a case in kalma's switch, or that screen keeps the layout's
 		// default button image.
 		Intent i=new Intent(this,kalma.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.putExtra("kalmaId", val);
+		i.putExtra("kalmaId", storyId);
 		i.putExtra("audioUrl", audio);
 		i.putExtra("screenUrl", screen);
 		startActivity(i);

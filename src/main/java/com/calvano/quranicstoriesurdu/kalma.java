@@ -34,7 +34,7 @@ public class kalma extends Activity implements
 	private static final String TAG = "Quran Kahani";
 	private MediaPlayer mMediaPlayer;
 	private String mp3Url;
-	private int newsId = 0;
+	private int storyId = 0;
 	private ImageView storyHead;
 	int titleImg;
 	ImageView buttonShell;
@@ -57,7 +57,7 @@ public class kalma extends Activity implements
 		Intent i = getIntent();
 		// A missing extra gives 0 here. There is no 0 case below, and 0 as an image resource shows
 		// nothing.
-		newsId = i.getIntExtra("kalmaId", 0);
+		storyId = i.getIntExtra("kalmaId", 0);
 		// audioUrl must be present, since toString() on a missing extra throws
 		// NullPointerException.
 		mp3Url = i.getStringExtra("audioUrl").toString();
@@ -67,8 +67,8 @@ public class kalma extends Activity implements
 		storyHead = (ImageView) findViewById(R.id.imageView1);
 		storyHead.setImageResource(titleImg);
 
-		// Numbers mirror val in MainActivity. There is no case for 2 or 11.
-		switch (newsId) {
+		// Numbers mirror storyId in MainActivity. There is no case for 2 or 11.
+		switch (storyId) {
 		case 1:
 			buttonShell.setImageResource(R.drawable.button1);
 			break;
@@ -129,7 +129,7 @@ public class kalma extends Activity implements
 
 		}
 
-		Log.e(TAG, newsId + " == " + mp3Url);
+		Log.e(TAG, storyId + " == " + mp3Url);
 		imgBtn = (ImageButton) findViewById(R.id.actionbtn);
 		seekBarProgress = (SeekBar) findViewById(R.id.seekBar1);
 		// Progress runs from 0 to 99 and is treated as a percentage of the track length in onTouch
@@ -145,7 +145,7 @@ public class kalma extends Activity implements
 		initAds();
 		getMediaFireUrl();
 		Tracker easyTracker = EasyTracker.getInstance(this);
-		 easyTracker.set("&cd", "Story" + newsId);
+		 easyTracker.set("&cd", "Story" + storyId);
 		 easyTracker.send(MapBuilder.createAppView().build());  
 	}
 
