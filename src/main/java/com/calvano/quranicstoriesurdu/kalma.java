@@ -33,10 +33,10 @@ public class kalma extends Activity implements
 	AQuery aq;
 	private static final String TAG = "Quran Kahani";
 	private MediaPlayer mMediaPlayer;
-	private String mp3Url;
+	private String audioKey;
 	private int storyId = 0;
 	private ImageView storyHead;
-	int titleImg;
+	int headImg;
 	ImageView buttonShell;
 	String audioFile;
 	private AdView adView,adView2;
@@ -60,12 +60,12 @@ public class kalma extends Activity implements
 		storyId = i.getIntExtra("kalmaId", 0);
 		// audioUrl must be present, since toString() on a missing extra throws
 		// NullPointerException.
-		mp3Url = i.getStringExtra("audioUrl").toString();
-		titleImg = i.getIntExtra("screenUrl", 0);
+		audioKey = i.getStringExtra("audioUrl").toString();
+		headImg = i.getIntExtra("screenUrl", 0);
 
 		buttonShell = (ImageView) findViewById(R.id.buttonShell);
 		storyHead = (ImageView) findViewById(R.id.imageView1);
-		storyHead.setImageResource(titleImg);
+		storyHead.setImageResource(headImg);
 
 		// Numbers mirror storyId in MainActivity. There is no case for 2 or 11.
 		switch (storyId) {
@@ -129,7 +129,7 @@ public class kalma extends Activity implements
 
 		}
 
-		Log.e(TAG, storyId + " == " + mp3Url);
+		Log.e(TAG, storyId + " == " + audioKey);
 		imgBtn = (ImageButton) findViewById(R.id.actionbtn);
 		seekBarProgress = (SeekBar) findViewById(R.id.seekBar1);
 		// Progress runs from 0 to 99 and is treated as a percentage of the track length in onTouch
@@ -164,7 +164,7 @@ public class kalma extends Activity implements
 	 */
 	public void getMediaFireUrl() {
 		// The server answers with the playable audio address for the given story
-		String url = "http://audio-host.example/fiftyfifty/audio.php?audio=" + mp3Url;
+		String url = "http://audio-host.example/fiftyfifty/audio.php?audio=" + audioKey;
 
 		aq.ajax(url, String.class, new AjaxCallback<String>() {
 
